@@ -246,7 +246,8 @@ public class MainActivity extends Activity {
 		if (mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		}
-		super.onBackPressed();
+		// Back opens the exit dialog; its Exit button closes the screen.
+		dialog.show();
 	}
 
 	public void dialogFunction() {
