@@ -64,15 +64,10 @@ public class AdvanceActivity extends Activity implements
 		// Hardware volume keys adjust the music stream while this screen is in front.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		bar1 = (SeekBar) findViewById(R.id.bar1);
-		bar1.setOnSeekBarChangeListener(this);
 		bar2 = (SeekBar) findViewById(R.id.bar2);
-		bar2.setOnSeekBarChangeListener(this);
 		bar3 = (SeekBar) findViewById(R.id.bar3);
-		bar3.setOnSeekBarChangeListener(this);
 		bar4 = (SeekBar) findViewById(R.id.bar4);
-		bar4.setOnSeekBarChangeListener(this);
 		bar5 = (SeekBar) findViewById(R.id.bar5);
-		bar5.setOnSeekBarChangeListener(this);
 
 		// Band levels are in millibels. Bar progress runs from 0 to (max - min) and maps back to a
 		// level as min + progress.
@@ -130,30 +125,36 @@ public class AdvanceActivity extends Activity implements
 		// division truncates, so 3600000 shows "3 Khz".
 		tv1.setText(mEqualizer.getCenterFreq((short) 0) / 1000 + " Hz");
 		bar1.setMax(maxEQLevel - minEQLevel);
-		bar1.setProgress((mEqualizer.getBandLevel((short) 0) + 3000));
+		bar1.setProgress(mEqualizer.getBandLevel((short) 0) - minEQLevel);
 		tv2 = (TextView) findViewById(R.id.tv2);
 		tv2.setText(mEqualizer.getCenterFreq((short) 1) / 1000 + " Hz");
 		bar2.setMax(maxEQLevel - minEQLevel);
-		bar2.setProgress((mEqualizer.getBandLevel((short) 1) + 2250));
+		bar2.setProgress(mEqualizer.getBandLevel((short) 1) - minEQLevel);
 		tv3 = (TextView) findViewById(R.id.tv3);
 		tv3.setText(mEqualizer.getCenterFreq((short) 2) / 1000 + " Hz");
 		bar3.setMax(maxEQLevel - minEQLevel);
-		bar3.setProgress((mEqualizer.getBandLevel((short) 2) + 3000));
+		bar3.setProgress(mEqualizer.getBandLevel((short) 2) - minEQLevel);
 		tv4 = (TextView) findViewById(R.id.tv4);
 		tv4.setText(mEqualizer.getCenterFreq((short) 3) / 1000000 + " Khz");
 		bar4.setMax(maxEQLevel - minEQLevel);
-		bar4.setProgress((mEqualizer.getBandLevel((short) 3) + 2250));
+		bar4.setProgress(mEqualizer.getBandLevel((short) 3) - minEQLevel);
 		tv5 = (TextView) findViewById(R.id.tv5);
 		tv5.setText(mEqualizer.getCenterFreq((short) 4) / 1000000 + " Khz");
 		bar5.setMax(maxEQLevel - minEQLevel);
-		bar5.setProgress((mEqualizer.getBandLevel((short) 4) + 3000));
+		bar5.setProgress(mEqualizer.getBandLevel((short) 4) - minEQLevel);
+		// Listeners are set after the bars show the current levels, so opening writes no band.
+		bar1.setOnSeekBarChangeListener(this);
+		bar2.setOnSeekBarChangeListener(this);
+		bar3.setOnSeekBarChangeListener(this);
+		bar4.setOnSeekBarChangeListener(this);
+		bar5.setOnSeekBarChangeListener(this);
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekbar, int progress,
 			boolean fromUser) {
-		// This also fires for programmatic setProgress calls, so onCreate and boost() write band
-		// levels too. With a range of -1500..1500, progress 1500 gives 0 mB.
+		// This also fires for programmatic setProgress calls, so boost() writes band levels too.
+		// With a range of -1500..1500, progress 1500 gives 0 mB.
 		switch (seekbar.getId()) {
 		case R.id.bar1:
 			mEqualizer.setBandLevel((short) 0, (short) (minEQLevel + progress));

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceActivityTest {
-	// A device's centre frequencies, in milliHertz.
+	// A device's centre frequencies, in milliHertz, and its flat band levels, which Robolectric
+	// has no default for.
 	private static final int[] CENTRES = { 60000, 230000, 910000, 3600000, 14000000 };
 	private AdvanceActivity activity;
 	private SeekBar[] bars;
@@ -28,6 +29,7 @@ public class AdvanceActivityTest {
 		equalizer.setParameter(new int[] { Equalizer.PARAM_LEVEL_RANGE }, new short[] { -1500, 1500 });
 		for (int band = 0; band < CENTRES.length; band++) {
 			equalizer.setParameter(new int[] { Equalizer.PARAM_CENTER_FREQ, band }, new int[] { CENTRES[band] });
+			equalizer.setBandLevel((short) band, (short) 0);
 		}
 		activity = Robolectric.buildActivity(AdvanceActivity.class).setup().get();
 		bars = new SeekBar[] { activity.bar1, activity.bar2, activity.bar3, activity.bar4, activity.bar5 };
@@ -44,6 +46,20 @@ public class AdvanceActivityTest {
 		for (int band = 0; band < 5; band++) {
 			assertEquals(expected[band], labels[band].getText().toString());
 			assertEquals(3000, bars[band].getMax());
+		}
+	}
+
+	@Test
+	public void openingKeepsEveryBandLevel() {
+		short[] levels = { 300, -200, 0, 1200, -600 };
+		for (int band = 0; band < 5; band++) {
+			AdvanceActivity.mEqualizer.setBandLevel((short) band, levels[band]);
+		}
+		AdvanceActivity reopened = Robolectric.buildActivity(AdvanceActivity.class).setup().get();
+		SeekBar[] reopenedBars = { reopened.bar1, reopened.bar2, reopened.bar3, reopened.bar4, reopened.bar5 };
+		for (int band = 0; band < 5; band++) {
+			assertEquals(levels[band], level(band));
+			assertEquals(levels[band] + 1500, reopenedBars[band].getProgress());
 		}
 	}
 
