@@ -129,8 +129,12 @@ public class MainActivity extends Activity {
 				if (mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
 				}
-				// boostLevel is reset before the volume chain starts, because that chain's length
-				// depends on it. The text chain starts alongside it.
+				// A running boost's chains are stopped, and boostLevel and nameIndex are reset before
+				// the volume chain starts, because that chain's length depends on boostLevel. The text
+				// chain starts alongside it.
+				handler.removeCallbacksAndMessages(null);
+				textHandler.removeCallbacksAndMessages(null);
+				nameIndex = 0;
 				boostLevel = 0.5f;
 				n();
 				m();
@@ -239,6 +243,14 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A boost still running stops with the screen.
+		handler.removeCallbacksAndMessages(null);
+		textHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
