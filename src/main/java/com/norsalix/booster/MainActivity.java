@@ -136,8 +136,8 @@ public class MainActivity extends Activity {
 				textHandler.removeCallbacksAndMessages(null);
 				nameIndex = 0;
 				boostLevel = 0.5f;
-				n();
-				m();
+				rampVolume();
+				cycleStreamNames();
 				boostButton.setBackgroundResource(R.drawable.on3);
 			}
 		});
@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
 	 * passes 100, which takes about 1990 runs. Each run sets the music volume to (current + 0.2) *
 	 * boostLevel, truncated. For example, current 11 at 0.5 gives 5, and at 2.0 gives 22.
 	 */
-	public void n() {
+	public void rampVolume() {
 		handler = new Handler();
 		Runnable volumeRunnable = new Runnable() {
 			public void run() {
@@ -164,12 +164,12 @@ public class MainActivity extends Activity {
 						0);
 				if (boostLevel <= 100.0f) {
 					boostLevel = boostLevel + 0.05f;
-					n();
+					rampVolume();
 				} else if (boostLevel > audioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) {
 					Toast.makeText(getApplicationContext(), "Boosted",
 							Toast.LENGTH_LONG).show();
-					VolumeType();
+					maximizeAllStreams();
 					boostButton.setBackgroundResource(R.drawable.off3);
 				}
 
@@ -182,7 +182,7 @@ public class MainActivity extends Activity {
 	 * This shows the seven names 400 ms apart, then "Boosted" on the eighth tick, 3.2 s after the
 	 * start. nameIndex is reset to 0 so the next boost starts from "Alarm".
 	 */
-	public void m() {
+	public void cycleStreamNames() {
 		textHandler = new Handler();
 		Runnable textRunnable = new Runnable() {
 
@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
 				if (nameIndex < name.length) {
 					tv.setText(name[nameIndex]);
 					nameIndex += 1;
-					m();
+					cycleStreamNames();
 				} else if (nameIndex == name.length) {
 					tv.setText("Boosted");
 					nameIndex = 0;
@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Every listed stream is raised to its own maximum, with flag 0 so no volume UI is shown.
 	 */
-	public void VolumeType() {
+	public void maximizeAllStreams() {
 
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 				audioManager
