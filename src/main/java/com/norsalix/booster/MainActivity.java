@@ -155,9 +155,8 @@ public class MainActivity extends Activity {
 		handler = new Handler();
 		Runnable volumeRunnable = new Runnable() {
 			public void run() {
-				// The cast applies before the multiplication, so the bar gets only the integer
-				// part of boostLevel.
-				volumeSeekbar.setProgress((int) boostLevel * 1);
+				// The bar gets only the integer part of boostLevel.
+				volumeSeekbar.setProgress((int) boostLevel);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						(int) ((audioManager
 								.getStreamVolume(AudioManager.STREAM_MUSIC) + 0.2f) * boostLevel),
