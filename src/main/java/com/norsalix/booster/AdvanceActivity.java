@@ -36,7 +36,7 @@ public class AdvanceActivity extends Activity implements
 	 * class loads.
 	 */
 	static Equalizer mEqualizer = new Equalizer(0, 0);
-	short band, maxEQLevel, minEQLevel;
+	short numberOfBands, maxEQLevel, minEQLevel;
 	InterstitialAd mInterstitialAd;
 	static {
 		mEqualizer.setEnabled(true);
@@ -71,7 +71,7 @@ public class AdvanceActivity extends Activity implements
 
 		// Band levels are in millibels. Bar progress runs from 0 to (max - min) and maps back to a
 		// level as min + progress.
-		band = mEqualizer.getNumberOfBands();
+		numberOfBands = mEqualizer.getNumberOfBands();
 		minEQLevel = mEqualizer.getBandLevelRange()[0];
 		maxEQLevel = mEqualizer.getBandLevelRange()[1];
 

@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 	TextView tv;
 	Animation anim;
 
-	private ProgressBar volumeSeekbar = null;
+	private ProgressBar volumeProgressBar = null;
 	private AudioManager audioManager = null;
 
 	Handler handler = new Handler();
@@ -156,7 +156,7 @@ public class MainActivity extends Activity {
 		Runnable volumeRunnable = new Runnable() {
 			public void run() {
 				// The bar gets only the integer part of boostLevel.
-				volumeSeekbar.setProgress((int) boostLevel);
+				volumeProgressBar.setProgress((int) boostLevel);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						(int) ((audioManager
 								.getStreamVolume(AudioManager.STREAM_MUSIC) + 0.2f) * boostLevel),
@@ -233,7 +233,7 @@ public class MainActivity extends Activity {
 	 */
 	private void initControls() {
 		try {
-			volumeSeekbar = (ProgressBar) findViewById(R.id.progressBar1);
+			volumeProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			// Flag 1 shows the volume UI while the music stream is set to 11. A failure here is
 			// only printed, so onCreate carries on.
