@@ -3,7 +3,6 @@ package com.norsalix.booster;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
@@ -82,11 +81,8 @@ public class AdvanceActivity extends Activity implements
 				// Older devices get the Samsung music app launched directly
 				if (Integer.valueOf(Build.VERSION.SDK).intValue() <= 15) {
 					try {
-						String pkgname = "com.sec.android.app.music";
-						PackageManager pkgmanager = getPackageManager();
-						Intent inten = pkgmanager
-								.getLaunchIntentForPackage(pkgname);
-						startActivity(inten);
+						startActivity(getPackageManager().getLaunchIntentForPackage(
+								"com.sec.android.app.music"));
 					} catch (Exception e) {
 					}
 				} else {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -96,11 +95,8 @@ public class MainActivity extends Activity {
 				// Older devices get the Samsung music app launched directly
 				if (Integer.valueOf(Build.VERSION.SDK).intValue() <= 15) {
 					try {
-						String pkgname = "com.sec.android.app.music";
-						PackageManager pkgmanager = getPackageManager();
-						Intent inten = pkgmanager
-								.getLaunchIntentForPackage(pkgname);
-						startActivity(inten);
+						startActivity(getPackageManager().getLaunchIntentForPackage(
+								"com.sec.android.app.music"));
 					} catch (Exception e) {
 					}
 				} else {
